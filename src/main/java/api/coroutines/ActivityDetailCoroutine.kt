@@ -1,0 +1,8 @@
+package api.coroutines
+
+/**
+ * activityId precedes shopId as getActivityDetail expects; the non-null result is returned
+ * unwrapped.
+ */
+suspend fun ActivityDetailCoroutine(activityId: Int, shopId: Int): ActivityDetailData =
+    WebApiClient.getWebApiService().getActivityDetail(activityId, shopId)

@@ -1,0 +1,7 @@
+package api.coroutines
+
+/**
+ * No handleResponse step, so the service result is returned directly as non-null.
+ */
+suspend fun AlbumDetailCoroutine(albumId: Int): AlbumDetailData =
+    WebApiClient.getWebApiService().getAlbumDetail(albumId)

@@ -1,0 +1,9 @@
+package api.coroutines
+
+import api.WebApiClient
+
+/**
+ * Returns the raw service result; handleResponse is not applied here.
+ */
+suspend fun deleteTraceItem(memberId: Int, traceItemId: Int) =
+    WebApiClient.webApiService.deleteTraceItem(memberId, traceItemId)

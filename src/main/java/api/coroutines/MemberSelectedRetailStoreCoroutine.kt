@@ -1,0 +1,9 @@
+package api.coroutines
+
+import api.WebApiClient
+
+/**
+ * Unlike most calls here, this returns the raw service result without handleResponse.
+ */
+suspend fun getMemberSelectedRetailStore(memberId: Int) =
+    WebApiClient.webApiService.getMemberSelectedRetailStore(memberId)

@@ -1,0 +1,10 @@
+package api.coroutines
+
+import api.WebApiClient
+import com.nineyi.retrofit.handleResponse
+
+/**
+ * Served by webCdnService; skuId is Long while shopId stays an Int.
+ */
+suspend fun getOverseaStoreStock(shopId: Int, skuId: Long) =
+    WebApiClient.webCdnService.getOverseaStoreStock(shopId, skuId).handleResponse()

@@ -1,0 +1,9 @@
+package api.coroutines
+
+import com.nineyi.retrofit.handleResponse
+
+/**
+ * The result goes through handleResponse and is nullable, so callers must check it.
+ */
+suspend fun PxPayPlusUpgradeStatusCoroutine(memberId: Int): PxPayPlusUpgradeStatusData? =
+    handleResponse(WebApiClient.getWebApiService().getPxPayPlusUpgradeStatus(memberId))

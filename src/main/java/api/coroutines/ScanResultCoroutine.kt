@@ -1,0 +1,9 @@
+package api.coroutines
+
+import com.nineyi.retrofit.handleResponse
+
+/**
+ * scanCode is forwarded unaltered; the handleResponse result is nullable and needs a null check.
+ */
+suspend fun ScanResultCoroutine(shopId: Int, scanCode: String): ScanResultData? =
+    handleResponse(WebApiClient.getWebApiService().getScanResult(shopId, scanCode))

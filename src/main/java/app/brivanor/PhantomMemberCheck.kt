@@ -1,0 +1,37 @@
+package app.brivanor
+
+import event.EventHelper
+import kotlinx.coroutines.CoroutineScope
+import logging.ErrorLogger
+import api.coroutines.WebApiClient
+
+class PhantomMemberCheck(
+    val scope: CoroutineScope,
+    val showError: Boolean,
+    val viewModel: BrivaNorViewModelV3
+) {
+    suspend fun run() {
+        try {
+            viewModel.progressBar().postValue(ShowProgressBarEvent(true))
+            val response = WebApiClient.webApiService.getIsPhantomMember()
+            val body = response?.body()
+            if (body != null) {
+                val viewModel = viewModel
+                // A phantom member gets the phantom event; any other member goes on to load the
+                // member zone.
+                if (body.Data) {
+                    EventHelper.post(viewModel.phantomMemberEvent)
+                } else {
+                    viewModel.loadBrivaNor(true)
+                }
+            }
+        } catch (e: Throwable) {
+            // Logging depends on showError, but the progress event is posted in every failure
+            // case.
+            if (showError) {
+                ErrorLogger.log(e)
+            }
+            viewModel.progressEvent.postValue(ProgressEvent(true))
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.brivanor
+
+import com.nineyi.retrofit.checkResponse
+import displaycode.DisplayCodes
+import errorreport.UploadResult
+import httperror.map
+import kotlinx.coroutines.CoroutineScope
+import logging.ErrorLogger
+import retrofit2.HttpException
+
+class PhotoUploadCoroutine(
+    val scope: CoroutineScope,
+    val showError: Boolean,
+    val viewModel: BrivaNorViewModelV3,
+    val fileName: String,
+    val headers: Map<String, String>,
+    val content: ByteArray
+) {
+    suspend fun run() {
+        try {
+            val response = viewModel.repository.uploadMemberPhoto(fileName, headers, content)
+            // Only 200 and 204 count as success. A null response or any other code hides both
+            // progress indicators.
+            if (response == null || response.code() != 200 && response.code() != 204) {
+                viewModel.progressBar().postValue(ShowProgressBarEvent(false))
+                viewModel.progressEvent.postValue(ProgressEvent(false))
+                if (response != null) {
+                    try {
+                        // checkResponse runs before the upload result is built. If it throws, no
+                        // upload result is posted.
+                        response.checkResponse()
+                        viewModel.uploadResult.postValue(
+                            UploadResult(
+                                fileName,
+                                response.raw().request().method(),
+                                response.code(),
+                                response.errorBody()?.string() ?: "",
+                                DisplayCodes.getCode(DisplayCodes.CdnErrorCode.AWS, "001", "01", DisplayCodes.Module.BrivaNor)
+                            )
+                        )
+                    } catch (e: Exception) {
+                    }
+                }
+            } else {
+                viewModel.refreshMemberPhoto(false)
+            }
+        } catch (e: Throwable) {
+            if (showError) {
+                ErrorLogger.log(e)
+            }
+            viewModel.progressBar().postValue(ShowProgressBarEvent(false))
+            viewModel.progressEvent.postValue(ProgressEvent(false))
+            // Only HTTP errors post an upload result, with sub-code "99". Other throwables just
+            // hide the progress indicators.
+            if (e is HttpException) {
+                viewModel.uploadResult.postValue(e.map(DisplayCodes.getCode(DisplayCodes.CdnErrorCode.AWS, "001", "99", DisplayCodes.Module.BrivaNor)))
+            }
+        }
+    }
+}
