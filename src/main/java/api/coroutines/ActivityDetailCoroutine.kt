@@ -5,4 +5,4 @@ package api.coroutines
  * unwrapped.
  */
 suspend fun ActivityDetailCoroutine(activityId: Int, shopId: Int): ActivityDetailData =
-    WebApiClient.getWebApiService().getActivityDetail(activityId, shopId)
+    WebApiClient.webApiService.getActivityDetail(activityId, shopId)

@@ -4,4 +4,4 @@ package api.coroutines
  * No handleResponse step, so the service result is returned directly as non-null.
  */
 suspend fun AlbumDetailCoroutine(albumId: Int): AlbumDetailData =
-    WebApiClient.getWebApiService().getAlbumDetail(albumId)
+    WebApiClient.webApiService.getAlbumDetail(albumId)

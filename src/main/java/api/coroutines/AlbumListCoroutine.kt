@@ -4,4 +4,4 @@ package api.coroutines
  * page and perPage are forwarded unchecked; the result is returned without handleResponse.
  */
 suspend fun AlbumListCoroutine(shopId: Int, page: Int, perPage: Int): AlbumListData =
-    WebApiClient.getWebApiService().getAlbumList(shopId, page, perPage)
+    WebApiClient.webApiService.getAlbumList(shopId, page, perPage)

@@ -6,4 +6,4 @@ import com.nineyi.retrofit.handleResponse
  * The handleResponse result is returned as nullable, so callers must check for null.
  */
 suspend fun AppRefereeProfileCoroutine(memberId: Int): AppRefereeProfileData? =
-    handleResponse(WebApiClient.getWebApiService().getAppRefereeProfile(memberId))
+    handleResponse(WebApiClient.webApiService.getAppRefereeProfile(memberId))

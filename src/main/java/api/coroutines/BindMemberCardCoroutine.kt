@@ -1,6 +1,5 @@
 package api.coroutines
 
-import api.WebApiClient
 import com.nineyi.data.model.brivanor.MemberBindCardRequestBody
 import com.nineyi.retrofit.handleResponse
 

@@ -1,6 +1,5 @@
 package api.coroutines
 
-import api.WebApiClient
 
 /**
  * Returns the raw service result; handleResponse is not applied here.

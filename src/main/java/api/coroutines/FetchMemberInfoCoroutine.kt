@@ -4,4 +4,4 @@ package api.coroutines
  * Returned without handleResponse, so the declared result is never null.
  */
 suspend fun FetchMemberInfoCoroutine(memberId: Int): FetchMemberInfoData =
-    WebApiClient.getWebApiService().getMemberInfo(memberId)
+    WebApiClient.webApiService.getMemberInfo(memberId)

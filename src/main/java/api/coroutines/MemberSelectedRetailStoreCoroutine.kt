@@ -1,6 +1,5 @@
 package api.coroutines
 
-import api.WebApiClient
 
 /**
  * Unlike most calls here, this returns the raw service result without handleResponse.

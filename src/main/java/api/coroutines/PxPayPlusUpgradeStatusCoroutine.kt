@@ -6,4 +6,4 @@ import com.nineyi.retrofit.handleResponse
  * The result goes through handleResponse and is nullable, so callers must check it.
  */
 suspend fun PxPayPlusUpgradeStatusCoroutine(memberId: Int): PxPayPlusUpgradeStatusData? =
-    handleResponse(WebApiClient.getWebApiService().getPxPayPlusUpgradeStatus(memberId))
+    handleResponse(WebApiClient.webApiService.getPxPayPlusUpgradeStatus(memberId))

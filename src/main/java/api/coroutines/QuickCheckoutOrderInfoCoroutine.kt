@@ -15,7 +15,7 @@ suspend fun QuickCheckoutOrderInfoCoroutine(
     shoppingCartQTY: Int,
 ): QuickCheckoutOrderInfoData? =
     handleResponse(
-        WebApiClient.getWebApiService().getQuickCheckoutOrderInfo(
+        WebApiClient.webApiService.getQuickCheckoutOrderInfo(
             memberId,
             orderKey,
             orderSource,

@@ -6,4 +6,4 @@ import com.nineyi.retrofit.handleResponse
  * Wrapped in handleResponse, so the result can be null and must be checked.
  */
 suspend fun RewardPointDetailCoroutine(id: Int): RewardPointDetailData? =
-    handleResponse(WebApiClient.getWebApiService().getRewardPointDetail(id))
+    handleResponse(WebApiClient.webApiService.getRewardPointDetail(id))

@@ -8,5 +8,5 @@ suspend fun SellingQtyListNewCoroutine(skuIds: MutableList<Int>): SellingQtyList
     // Removes whitespace and brackets from the list text, so "[1, 2, 3]" becomes "1,2,3".
     val data = Pattern.compile("[\\s\\[\\]]").matcher(skuIds.toString()).replaceAll("")
 
-    return handleResponse(WebApiClient.getWebApiService().getSellingQtyListNew(SkuPostRawData(data)))
+    return handleResponse(WebApiClient.webApiService.getSellingQtyListNew(SkuPostRawData(data)))
 }

@@ -3,7 +3,7 @@ package app.brivanor
 import com.nineyi.base.retrofit.DisplayCodeException
 import com.nineyi.data.model.brivanor.CrmShopMemberCard
 import displaycode.DisplayCodes
-import json.GsonHolder
+import gson.GsonHolder
 import kotlinx.coroutines.flow.catch
 import settings.AppSettings
 
@@ -14,20 +14,20 @@ class BalanceStatusInfoCollector(
     class BalanceStatusErrorHandler(val viewModel: BrivaNorViewModelV3) {
         @Throws(DisplayCodeException::class)
         suspend fun handle(): Nothing {
-            throw viewModel.createError(DisplayCodes.CdnErrorCode.ApiServer, "008")
+            throw viewModel.createDisplayCodeException(DisplayCodes.CdnErrorCode.ApiServer, "008")
         }
     }
 
     suspend fun collect(): Any {
         // The card is stored in the wrapper and saved as JSON under a fixed key before the balance
         // is fetched.
-        viewModel.repository.wrapper.crmShopMemberCard = card
-        val saver = viewModel.repository.dataSaver
+        viewModel.brivaNorRepository.memberWrapper.crmShopMemberCard = card
+        val saver = viewModel.brivaNorRepository.dataSaver
         val json = GsonHolder.gson.toJson(card)
-        saver.save("com.nineyi.brivanor.v2.memberzonedatasaver.crmshopmembercard", json)
-        val shopId = AppSettings.appSession.getShopId()
+        saver.saveString("com.nineyi.brivanor.v2.memberzonedatasaver.crmshopmembercard", json)
+        val shopId = AppSettings.AppSession.getShopId()
         // Any upstream error in the balance flow is replaced by a display-code error with code
         // "008".
-        return viewModel.repository.fetchBalance(shopId).catch { BalanceStatusErrorHandler(viewModel).handle() }
+        return viewModel.brivaNorRepository.fetchBalance(shopId).catch { BalanceStatusErrorHandler(viewModel).handle() }
     }
 }

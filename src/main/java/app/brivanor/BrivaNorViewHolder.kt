@@ -2,7 +2,7 @@ package app.brivanor
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import memberzoneitem.VipMemberLink
+import link.VipMemberLink
 
 /**
  * This base keeps no state of its own; subclasses supply the view.

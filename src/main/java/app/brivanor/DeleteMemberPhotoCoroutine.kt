@@ -1,6 +1,6 @@
 package app.brivanor
 
-import api.ApiClient
+import api.coroutines.RemoveMemberPhotoRequest
 import com.nineyi.data.model.brivanor.RemoveMemberPhotoReturnCode
 import event.EventHelper
 import kotlinx.coroutines.CoroutineScope
@@ -16,10 +16,10 @@ class DeleteMemberPhotoCoroutine(
     suspend fun deleteMemberPhoto(scope: CoroutineScope) {
         try {
             viewModel.loadingState.postValue(LoadingState(true))
-            val repository = viewModel.repo
-            val userId = AppSettings.appSession.userId()
+            val repository = viewModel.brivaNorRepository
+            val userId = AppSettings.AppSession.memberId
             val data = withContext(Dispatchers.IO) {
-                ApiClient.removeMemberPhoto(userId)
+                RemoveMemberPhotoRequest(userId).execute()
             }
             // Only API0001 counts as success. Any other return code reports a failed result and
             // leaves the cached member info untouched.

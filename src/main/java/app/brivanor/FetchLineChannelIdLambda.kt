@@ -1,7 +1,7 @@
 package app.brivanor
 
 import logging.ErrorLogger
-import session.AppSession
+import settings.AppSettings.AppSession
 
 class FetchLineChannelIdLambda(
     private val logErrors: Boolean,

@@ -1,6 +1,6 @@
 package app.brivanor
 
-import api.ApiClient
+import api.coroutines.MemberCardsDetailRequest
 import com.nineyi.data.model.brivanor.MemberCardsDetailRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,9 +11,9 @@ class FetchMemberCardsDetailFlow(private val cardIds: List<String>) {
     suspend fun fetchMemberCardsDetail(collector: FlowCollector<Any?>) {
         // The user ID is read from the current session on each call and sent with the given card
         // IDs.
-        val requestBody = MemberCardsDetailRequestBody(AppSettings.appSession.userId(), cardIds)
+        val requestBody = MemberCardsDetailRequestBody(AppSettings.AppSession.memberId, cardIds)
         val result = withContext(Dispatchers.IO) {
-            ApiClient.getMemberCardsDetail(requestBody)
+            MemberCardsDetailRequest(requestBody).execute()
         }
         collector.emit(result)
     }

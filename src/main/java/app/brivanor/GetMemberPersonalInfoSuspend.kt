@@ -1,10 +1,10 @@
 package app.brivanor
 
-import app.memberinfo.MemberPersonalInfo
-import app.memberinfo.MemberPersonalInfo.CardSelection
-import app.settings.AppSettings
-import app.util.extractCodes
-import app.wrapper.MemberWrapper
+import member.MemberPersonalInfo
+import member.MemberPersonalInfo.CardSelection
+import settings.AppSettings
+import util.CardCodeExtractor
+import member.MemberWrapper
 import com.nineyi.data.model.brivanor.MemberCardsDetailData
 import com.nineyi.data.model.brivanor.MembershipCardMeta
 import kotlinx.coroutines.flow.Flow
@@ -18,27 +18,27 @@ class GetMemberPersonalInfoSuspend(private val viewModel: BrivaNorViewModelV3) {
     suspend operator fun invoke(currentPersonalInfo: MemberPersonalInfo): Flow<MemberWrapper> {
         val mIsLogin = AppSettings.AppSession.isLogin
         if (!mIsLogin) {
-            val pointsFlow = viewModel.memberPhotoUploader.getStampPointInfo(
+            val pointsFlow = viewModel.brivaNorRepository.getStampPointInfo(
                 AppSettings.AppSession.memberId
             ).map {
                 // Only pointsCount is set here; every other field keeps its default.
-                viewModel.memberPhotoUploader.setPersonalInfo(
+                viewModel.brivaNorRepository.setPersonalInfo(
                     MemberPersonalInfo(
                         pointsCount = it.data?.count
                     )
                 )
-                viewModel.memberPhotoUploader.wrapper
+                viewModel.brivaNorRepository.memberWrapper
             }.catch {
-                // The flow built here is never collected, so nothing is emitted on failure.
-                flow { emit(viewModel.memberPhotoUploader.wrapper) }
+                // On failure the current wrapper is emitted, so the member zone still gets it.
+                emit(viewModel.brivaNorRepository.memberWrapper)
             }
             return pointsFlow
         } else {
             // 1. 取得全部會員卡 Flow
-            val metaFlow = viewModel.memberPhotoUploader.getMembershipCardMeta()
+            val metaFlow = viewModel.brivaNorRepository.getMembershipCardMeta()
                 .catch { emit(MembershipCardMeta()) }
             // 2. 個別取得 stamp point Flow
-            val pointsFlow = viewModel.memberPhotoUploader.getStampPointInfo(
+            val pointsFlow = viewModel.brivaNorRepository.getStampPointInfo(
                 AppSettings.AppSession.memberId
             )
             // 3. 取得預設會員卡 Flow
@@ -46,15 +46,15 @@ class GetMemberPersonalInfoSuspend(private val viewModel: BrivaNorViewModelV3) {
                 currentPersonalInfo.cardSelection ?: return flow {
                     // Without a card selection, the current wrapper is emitted once and no meta,
                     // details or points are fetched.
-                    emit(viewModel.memberPhotoUploader.wrapper)
+                    emit(viewModel.brivaNorRepository.memberWrapper)
                 }.catch {
-                    // The flow built here is never collected, so nothing is emitted on failure.
-                    flow { emit(viewModel.memberPhotoUploader.wrapper) }
+                    // On failure the current wrapper is emitted, so the member zone still gets it.
+                    emit(viewModel.brivaNorRepository.memberWrapper)
                 }
 
             // 4. 個別取得 cardsDetail Flow
-            val cardsDetailFlow = viewModel.memberPhotoUploader
-                .getMemberCardsDetail(extractCodes(cardSelection.code!!))
+            val cardsDetailFlow = viewModel.brivaNorRepository
+                .getMemberCardsDetail(CardCodeExtractor.extract(cardSelection.code!!))
                 .catch { emit(MemberCardsDetailData()) }
 
             // Emits only after all three flows have emitted once, then again whenever any of them
@@ -87,8 +87,8 @@ class GetMemberPersonalInfoSuspend(private val viewModel: BrivaNorViewModelV3) {
                     selectedDefaultCard?.code ?: ""
                 )
                 // Personal info is stored before the wrapper is read and emitted.
-                viewModel.memberPhotoUploader.setPersonalInfo(personalInfo)
-                viewModel.memberPhotoUploader.wrapper
+                viewModel.brivaNorRepository.setPersonalInfo(personalInfo)
+                viewModel.brivaNorRepository.memberWrapper
             }
         }
     }

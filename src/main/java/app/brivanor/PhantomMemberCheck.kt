@@ -12,7 +12,7 @@ class PhantomMemberCheck(
 ) {
     suspend fun run() {
         try {
-            viewModel.progressBar().postValue(ShowProgressBarEvent(true))
+            viewModel.showProgressBar.postValue(ShowProgressBarEvent(true))
             val response = WebApiClient.webApiService.getIsPhantomMember()
             val body = response?.body()
             if (body != null) {
@@ -20,7 +20,7 @@ class PhantomMemberCheck(
                 // A phantom member gets the phantom event; any other member goes on to load the
                 // member zone.
                 if (body.Data) {
-                    EventHelper.post(viewModel.phantomMemberEvent)
+                    EventHelper.postEvent(viewModel.phantomMemberEvent)
                 } else {
                     viewModel.loadBrivaNor(true)
                 }
@@ -31,7 +31,7 @@ class PhantomMemberCheck(
             if (showError) {
                 ErrorLogger.log(e)
             }
-            viewModel.progressEvent.postValue(ProgressEvent(true))
+            viewModel.loadingState.postValue(LoadingState(true))
         }
     }
 }

@@ -18,12 +18,12 @@ class PhotoUploadCoroutine(
 ) {
     suspend fun run() {
         try {
-            val response = viewModel.repository.uploadMemberPhoto(fileName, headers, content)
+            val response = viewModel.brivaNorRepository.uploadMemberPhoto(fileName, headers, content)
             // Only 200 and 204 count as success. A null response or any other code hides both
             // progress indicators.
             if (response == null || response.code() != 200 && response.code() != 204) {
-                viewModel.progressBar().postValue(ShowProgressBarEvent(false))
-                viewModel.progressEvent.postValue(ProgressEvent(false))
+                viewModel.showProgressBar.postValue(ShowProgressBarEvent(false))
+                viewModel.loadingState.postValue(LoadingState(false))
                 if (response != null) {
                     try {
                         // checkResponse runs before the upload result is built. If it throws, no
@@ -32,7 +32,7 @@ class PhotoUploadCoroutine(
                         viewModel.uploadResult.postValue(
                             UploadResult(
                                 fileName,
-                                response.raw().request().method(),
+                                response.raw().request.method,
                                 response.code(),
                                 response.errorBody()?.string() ?: "",
                                 DisplayCodes.getCode(DisplayCodes.CdnErrorCode.AWS, "001", "01", DisplayCodes.Module.BrivaNor)
@@ -48,8 +48,8 @@ class PhotoUploadCoroutine(
             if (showError) {
                 ErrorLogger.log(e)
             }
-            viewModel.progressBar().postValue(ShowProgressBarEvent(false))
-            viewModel.progressEvent.postValue(ProgressEvent(false))
+            viewModel.showProgressBar.postValue(ShowProgressBarEvent(false))
+            viewModel.loadingState.postValue(LoadingState(false))
             // Only HTTP errors post an upload result, with sub-code "99". Other throwables just
             // hide the progress indicators.
             if (e is HttpException) {

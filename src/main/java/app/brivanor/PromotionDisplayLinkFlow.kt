@@ -1,10 +1,10 @@
 package app.brivanor
 
 import app.api.ApiReturnCode
-import app.config.AppSettings
-import app.error.ErrorCodes.CdnErrorCode
-import app.feature.FeatureFlags
-import app.member.MemberWrapper
+import settings.AppSettings
+import displaycode.DisplayCodes.CdnErrorCode
+import flags.FeatureFlags
+import member.MemberWrapper
 import app.sort.SortOrder
 import com.nineyi.data.model.promotion.discount.PromotionDiscount
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +15,7 @@ class PromotionDisplayLinkFlow(
     private val viewModel: BrivaNorViewModelV3
 ) {
     suspend operator fun invoke(result: MemberWrapper): Flow<PromotionDiscount> {
-        val crmTierData = viewModel.brivaNorRepository.wrapper.crmTierData
+        val crmTierData = viewModel.brivaNorRepository.memberWrapper.crmTierData
         // The list is fetched only when CRM is enabled, tier data is present and its return code
         // is not API0003.
         val hasValue = FeatureFlags.isCrmEnabled() && crmTierData?.Data != null &&

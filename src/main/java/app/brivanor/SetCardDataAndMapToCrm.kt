@@ -4,7 +4,7 @@ import com.nineyi.data.model.brivanor.CrmShopMemberCard
 import com.nineyi.data.model.brivanor.PresentStatus
 import com.nineyi.data.model.brivanor.VipMemberDisplayLink
 import com.nineyi.brivanor.v2.viewholder.PresentStatusWrapper
-import crm.CrmSettings
+import flags.FeatureFlags
 import displaycode.DisplayCodes
 import feature.FeatureType
 import gson.GsonHolder
@@ -21,7 +21,7 @@ class SetCardDataAndMapToCrm constructor(private val viewModel: BrivaNorViewMode
     operator fun invoke(link: VipMemberDisplayLink): Flow<CrmShopMemberCard> {
         // The link is stored and persisted before any request runs, so it is kept even when a
         // later status or card request fails.
-        viewModel.brivaNorRepository.wrapper.vipMemberLink = link
+        viewModel.brivaNorRepository.memberWrapper.vipMemberLink = link
         viewModel.brivaNorRepository.dataSaver.saveString(
             "com.nineyi.brivanor.v2.memberzonedatasaver.vipmemberdisplaylink",
             GsonHolder.gson.toJson(link)
@@ -81,11 +81,11 @@ class SetCardDataAndMapToCrm constructor(private val viewModel: BrivaNorViewMode
                 this.birthdayPresentStatus = wrapB
             }
         }.flatMapConcat { wrapper ->
-            viewModel.brivaNorRepository.wrapper.nonVipOpenCardStatus = wrapper.nonVipOpenCardPresentStatus
+            viewModel.brivaNorRepository.memberWrapper.nonVipOpenCardStatus = wrapper.nonVipOpenCardPresentStatus
             // Every combined result overwrites the in-memory wrapper and the saved copies, then
             // requests the card; flatMapConcat finishes one card flow before starting the next.
-            viewModel.brivaNorRepository.wrapper.openCardStatus = wrapper.openCardPresentStatus
-            viewModel.brivaNorRepository.wrapper.birthdayStatus = wrapper.birthdayPresentStatus
+            viewModel.brivaNorRepository.memberWrapper.openCardStatus = wrapper.openCardPresentStatus
+            viewModel.brivaNorRepository.memberWrapper.birthdayStatus = wrapper.birthdayPresentStatus
             viewModel.brivaNorRepository.dataSaver.saveString(
                 "com.nineyi.brivanor.v2.memberzonedatasaver.nonvipopencardpresentstatus",
                 GsonHolder.gson.toJson(wrapper.nonVipOpenCardPresentStatus)
@@ -99,7 +99,7 @@ class SetCardDataAndMapToCrm constructor(private val viewModel: BrivaNorViewMode
                 GsonHolder.gson.toJson(wrapper.birthdayPresentStatus)
             )
             // Without CRM an empty card is emitted so the returned flow still yields a value.
-            if (CrmSettings.isCrmEnabled()) {
+            if (FeatureFlags.isCrmEnabled()) {
                 viewModel.brivaNorRepository.getShopMemberCard(AppSettings.AppSession.getShopId())
                     .catch { throw viewModel.createDisplayCodeException(DisplayCodes.CdnErrorCode.ApiServer, "007") }
             } else {

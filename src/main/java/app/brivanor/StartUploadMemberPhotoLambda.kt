@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.ErrorLogger
-import session.AppSession
+import settings.AppSettings.AppSession
 
 class StartUploadMemberPhotoLambda(
     private val logErrors: Boolean,
@@ -36,12 +36,13 @@ class StartUploadMemberPhotoLambda(
                 // reach this catch.
                 viewModel.viewModelScope.launch {
                     PhotoUploadCoroutine(
-                        logErrors = false,
+                        scope = this,
+                        showError = false,
                         viewModel = viewModel,
-                        uploadFileEndpoint = uploadUrl,
-                        photoUploadHeader = fields,
-                        photoBytes = photoBytes,
-                    )()
+                        fileName = uploadUrl,
+                        headers = fields,
+                        content = photoBytes,
+                    ).run()
                 }
             } else {
                 viewModel.showProgressBar.postValue(ShowProgressBarEvent(false))

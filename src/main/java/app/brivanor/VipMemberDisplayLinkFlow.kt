@@ -1,9 +1,9 @@
 package app.brivanor
 
 import app.api.ApiReturnCode
-import app.config.AppSettings
-import app.error.ErrorCodes.CdnErrorCode
-import app.member.MemberWrapper
+import settings.AppSettings
+import displaycode.DisplayCodes.CdnErrorCode
+import member.MemberWrapper
 import com.nineyi.data.model.brivanor.VipMemberDisplayLink
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

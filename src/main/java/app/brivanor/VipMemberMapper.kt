@@ -4,11 +4,11 @@ import android.content.Context
 import com.nineyi.data.model.brivanor.PresentStatus
 import com.nineyi.data.model.brivanor.VipMemberDisplayLink
 import flags.FeatureFlags
-import helper.MemberCardHelper
+import member.MemberCardHelper
 import link.VipMemberLink
 import link.VipMemberLinkBuilder
 import member.MemberWrapper
-import returncode.ApiReturnCode
+import app.api.ApiReturnCode
 
 class VipMemberMapper(val wrapper: MemberWrapper, val context: Context) {
     val memberCardHelper = MemberCardHelper(context)
@@ -31,7 +31,7 @@ class VipMemberMapper(val wrapper: MemberWrapper, val context: Context) {
     fun shouldRetryTier(): Boolean {
         // The tier counts as unavailable when Data is null or ReturnCode is API0003. The result is
         // true only when the flag is on and the tier is available.
-        val isTierUnavailable = wrapper.crmMemberTier?.Data == null || ApiReturnCode.API0003.toString() == wrapper.crmMemberTier?.ReturnCode
+        val isTierUnavailable = wrapper.crmTierData?.Data == null || ApiReturnCode.API0003.toString() == wrapper.crmTierData?.ReturnCode
         return FeatureFlags.isTierRetryEnabled().let { enabled ->
             enabled && !isTierUnavailable
         }

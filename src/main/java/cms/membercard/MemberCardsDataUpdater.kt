@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import member.MemberPersonalInfo
-import session.AppSession
+import settings.AppSettings.AppSession
 import util.CardCodeExtractor
 
 class MemberCardsDataUpdater(
@@ -21,7 +21,7 @@ class MemberCardsDataUpdater(
         input: MemberPersonalInfo
     ): Flow<Any?> {
         // Logged-out sessions skip both repository calls and emit the current card unchanged.
-        if (!AppSession.isLoggedIn()) {
+        if (!AppSession.isLogin) {
             return flow { emit(holder.cmsMemberCard) }
         }
         // A failed meta fetch falls back to an empty meta so combine still emits; the card image

@@ -1,0 +1,3 @@
+package app.api
+
+enum class ApiReturnCode { API0001, API0003 }

@@ -1,0 +1,3 @@
+package app.sort
+
+enum class SortOrder { Newest }

@@ -1,0 +1,3 @@
+package com.nineyi.brivanor.v2.level
+
+enum class ConditionType { TradesSum }

@@ -1,0 +1,6 @@
+package com.nineyi.data.model.promotion.v3
+
+import com.nineyi.data.model.ApiResponse
+
+class PromotionEngineDetail : ApiResponse()
+class PromotionEngineIsMatchedUserScopesReturnCode : ApiResponse()

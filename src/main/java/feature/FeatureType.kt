@@ -1,0 +1,3 @@
+package feature
+
+enum class FeatureType { LocationMember, MemberModule }

@@ -1,0 +1,3 @@
+package promotion
+
+enum class PromotionSource(val sourceCode: String) { ShoppingCart("ShoppingCart"), SalePage("SalePage") }
