@@ -5,7 +5,8 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 
 /** Keeps the code of the member's current default card. */
-class MemberCardHelper(val context: Context) {
+class MemberCardHelper(context: Context) {
+    val context: Context = context.applicationContext
     val sharedPreferences: SharedPreferences =
         context.getSharedPreferences("member_card", Context.MODE_PRIVATE)
 

@@ -40,8 +40,8 @@ interface CdnServiceKt {
     @GET("cdn/ECoupon/NewCouponCenterSwitch/{id}")
     suspend fun getNewCouponCenterSwitch(@Path("id") id: Int): Response<ApiResponse>
 
-    @GET("cdn/ECoupon/{couponId}/Availability")
-    suspend fun getCouponAvailability(@Query("shopId") shopId: Int, @Path("couponId") couponId: Long, @Query("filterType") filterType: String): Response<CouponAvailabilityResponse>
+    @GET("cdn/ECoupon/Availability")
+    suspend fun getCouponAvailability(@Query("shopId") shopId: Int, @Query("couponId") couponId: Long, @Query("filterType") filterType: String): Response<CouponAvailabilityResponse>
 
     @GET("cdn/ECoupon/FilterSettings")
     suspend fun getCouponFilterSettings(@Query("shopId") shopId: Int): Response<CouponFilterSettingResponse>
@@ -62,13 +62,13 @@ interface CdnServiceKt {
     @GET("cdn/Location/OverseaStoreStock")
     suspend fun getOverseaStoreStock(@Query("shopId") shopId: Int, @Query("skuId") skuId: Long): Response<ApiResponse>
 
-    @GET("cdn/Promotion/{promotionId}/AdditionalInfo")
-    suspend fun getPromotionAdditionalInfo(@Query("shopId") shopId: Int, @Path("promotionId") promotionId: Int, @Query("getReturnCode") getReturnCode: String): Response<PromotionAdditionalInfoResponse>
+    @GET("cdn/Promotion/AdditionalInfo")
+    suspend fun getPromotionAdditionalInfo(@Query("shopId") shopId: Int, @Query("promotionId") promotionId: Int, @Query("getReturnCode") getReturnCode: String): Response<PromotionAdditionalInfoResponse>
 
-    @GET("cdn/Promotion/{promotionId}/EngineDetail")
+    @GET("cdn/Promotion/EngineDetail")
     suspend fun getPromotionEngineDetail(
         @Query("shopId") shopId: Int,
-        @Path("promotionId") promotionId: Int,
+        @Query("promotionId") promotionId: Int,
         @Query("pageIndex") pageIndex: Int,
         @Query("memberId") memberId: String?,
         @Query("timeStamp") timeStamp: Long,

@@ -186,8 +186,8 @@ interface WebApiServiceKt {
     suspend fun getVideoList(@Query("shopId") shopId: Int, @Query("page") page: Int, @Query("perPage") perPage: Int): ApiResponse
 
     // E-coupons
-    @GET("webapi/ECoupon/{couponId}/AvailableLocations")
-    suspend fun getAvailableLocationsByECouponId(@Query("shopId") shopId: Int, @Path("couponId") couponId: Long): Response<CouponAvailableLocationResponse>
+    @GET("webapi/ECoupon/AvailableLocations")
+    suspend fun getAvailableLocationsByECouponId(@Query("shopId") shopId: Int, @Query("couponId") couponId: Long): Response<CouponAvailableLocationResponse>
 
     // Store locations
     @GET("webapi/Location/CityAreaList")
@@ -216,8 +216,8 @@ interface WebApiServiceKt {
     suspend fun getOverseaLocationList(@Query("shopId") shopId: Int, @Query("cityId") cityId: Int, @Query("areaId") areaId: Int): Response<LocationListByCityRoot>
 
     // Promotions
-    @GET("webapi/Promotion/{promotionId}/IsMatchedUserScopes")
-    suspend fun isMatchedUserScopes(@Query("shopId") shopId: Int, @Path("promotionId") promotionId: Int): Response<PromotionEngineIsMatchedUserScopesReturnCode>
+    @GET("webapi/Promotion/IsMatchedUserScopes")
+    suspend fun isMatchedUserScopes(@Query("shopId") shopId: Int, @Query("promotionId") promotionId: Int): Response<PromotionEngineIsMatchedUserScopesReturnCode>
 
     // Invite codes
     @GET("webapi/InviteCode/History")
@@ -259,6 +259,6 @@ interface WebApiServiceKt {
     suspend fun getScanResult(@Query("shopId") shopId: Int, @Query("scanCode") scanCode: String): Response<ScanResultData>
 
     // Wish list
-    @DELETE("webapi/TraceItem/{traceItemId}")
-    suspend fun deleteTraceItem(@Query("memberId") memberId: Int, @Path("traceItemId") traceItemId: Int): ApiResponse
+    @DELETE("webapi/TraceItem")
+    suspend fun deleteTraceItem(@Query("memberId") memberId: Int, @Query("traceItemId") traceItemId: Int): ApiResponse
 }
