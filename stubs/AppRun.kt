@@ -43,7 +43,7 @@ object AppRun {
         var quiet = 0
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (server.requests.size == seen && ++quiet >= 6) return
+            if (server.requests.size == seen && ++quiet >= 15) return
             if (server.requests.size != seen) quiet = 0
             seen = server.requests.size
             Thread.sleep(30)

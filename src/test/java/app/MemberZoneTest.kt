@@ -53,6 +53,13 @@ class MemberZoneTest : AppTest() {
         assertTrue(screen().contains("Points 0 · Stamps 5"))
         assertFalse(screen().contains("Mei Lin"))
         assertFalse(sent().any { it.contains("MemberCard/") })
+
+        server.route("GET /webapi/MemberZone/StampPoint?memberId=42", null, 500)
+        server.route("GET /cdn/MemberZone/VipMemberDisplayLink?accountId=42",
+            """{"returnCode":"API0001","data":[{"isEnable":true,"positionToggles":["MemberPersonalSection"],"title":"Gift cards"}]}""")
+        fragment.refreshBrivaNor()
+        settle()
+        assertTrue(screen().contains("Gift cards"))
     }
 
     @Test
