@@ -72,8 +72,7 @@ class BrivaNorViewModelV3(val memberCardHelper: MemberCardHelper) : ViewModel() 
                     GetMemberPersonalInfoSuspend(viewModel)(MemberPersonalInfo.from(wrapper.vipMemberData))
                 }
                 .flatMapConcat {
-                    val photoPath = wrapper.vipMemberData.data?.photoPath.orEmpty()
-                    brivaNorRepository.setPersonalInfo(it.memberPersonalInfoWrapper.copy(personalPhotoPath = photoPath))
+                    keepPhotoPath(wrapper.vipMemberData)
                     VipMemberDisplayLinkFlow(viewModel)(it)
                 }
                 .flatMapConcat { SetCardDataAndMapToCrm(viewModel)(it ?: VipMemberDisplayLink()) }
@@ -109,9 +108,7 @@ class BrivaNorViewModelV3(val memberCardHelper: MemberCardHelper) : ViewModel() 
     fun refreshMemberPhoto(showProgress: Boolean): Job = viewModelScope.launch {
         if (showProgress) loadingState.value = LoadingState(true)
         try {
-            val info = cmsMemberCardMemberInfo(AppSettings.AppSession.getShopId())
-            val personalInfo = brivaNorRepository.memberWrapper.memberPersonalInfoWrapper
-            brivaNorRepository.setPersonalInfo(personalInfo.copy(personalPhotoPath = info.data?.photoPath.orEmpty()))
+            keepPhotoPath(cmsMemberCardMemberInfo(AppSettings.AppSession.getShopId()))
             refreshBrivaNor(brivaNorState)
         } catch (e: Throwable) {
             ErrorLogger.log(e)
@@ -119,6 +116,12 @@ class BrivaNorViewModelV3(val memberCardHelper: MemberCardHelper) : ViewModel() 
             showProgressBar.value = ShowProgressBarEvent(false)
             loadingState.value = LoadingState(false)
         }
+    }
+
+    /** Keeps the member info's photo path in the personal info the screen shows. */
+    private fun keepPhotoPath(info: MemberInfoDataRoot) {
+        val personalInfo = brivaNorRepository.memberWrapper.memberPersonalInfoWrapper
+        brivaNorRepository.setPersonalInfo(personalInfo.copy(personalPhotoPath = info.data?.photoPath.orEmpty()))
     }
 
     fun uploadMemberPhoto(photoBytes: ByteArray): Job =
