@@ -36,6 +36,11 @@ class MemberZoneTest : AppTest() {
         assertEquals("""{"memberId":42,"cardIds":["VIP-0042"]}""",
             server.requests.first { it.path == "/webapi/MemberCard/Details" }.body.readUtf8())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progress).visibility)
+
+        server.route(memberInfo, """{"returnCode":"API0001","data":{"fullName":"Ada Noor","isVipMember":false,"photoPath":"/photos/ada.jpg"}}""")
+        fragment.refreshBrivaNor()
+        settle()
+        assertTrue(screen().containsAll(listOf("Ada Noor", "Photo /photos/ada.jpg")))
     }
 
     @Test

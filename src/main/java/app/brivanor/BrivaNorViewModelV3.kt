@@ -69,7 +69,9 @@ class BrivaNorViewModelV3(val memberCardHelper: MemberCardHelper) : ViewModel() 
                 }
                 .flatMapConcat { tier ->
                     wrapper.crmTierData = tier
-                    GetMemberPersonalInfoSuspend(viewModel)(MemberPersonalInfo.from(wrapper.vipMemberData))
+                    val personalInfo = MemberPersonalInfo.from(wrapper.vipMemberData)
+                    brivaNorRepository.setPersonalInfo(personalInfo)
+                    GetMemberPersonalInfoSuspend(viewModel)(personalInfo)
                 }
                 .flatMapConcat {
                     keepPhotoPath(wrapper.vipMemberData)
