@@ -7,6 +7,7 @@ import util.CardCodeExtractor
 import member.MemberWrapper
 import com.nineyi.data.model.brivanor.MemberCardsDetailData
 import com.nineyi.data.model.brivanor.MembershipCardMeta
+import com.nineyi.data.model.brivanor.StampPointInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -40,7 +41,7 @@ class GetMemberPersonalInfoSuspend(private val viewModel: BrivaNorViewModelV3) {
             // 2. 個別取得 stamp point Flow
             val pointsFlow = viewModel.brivaNorRepository.getStampPointInfo(
                 AppSettings.AppSession.memberId
-            )
+            ).catch { emit(StampPointInfo()) }
             // 3. 取得預設會員卡 Flow
             val cardSelection =
                 currentPersonalInfo.cardSelection ?: return flow {
@@ -58,8 +59,7 @@ class GetMemberPersonalInfoSuspend(private val viewModel: BrivaNorViewModelV3) {
                 .catch { emit(MemberCardsDetailData()) }
 
             // Emits only after all three flows have emitted once, then again whenever any of them
-            // emits. Meta and details fall back to empty objects on error, but an error from
-            // pointsFlow is not caught and ends this flow.
+            // emits. Meta, details and points fall back to empty objects on error.
             return combine(
                 metaFlow,
                 cardsDetailFlow,

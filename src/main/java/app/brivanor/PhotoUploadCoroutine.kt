@@ -26,8 +26,8 @@ class PhotoUploadCoroutine(
                 viewModel.loadingState.postValue(LoadingState(false))
                 if (response != null) {
                     try {
-                        // checkResponse runs before the upload result is built. If it throws, no
-                        // upload result is posted.
+                        // checkResponse runs before the upload result is built. If it throws, the
+                        // outer catch posts the HTTP error's result instead.
                         response.checkResponse()
                         viewModel.uploadResult.postValue(
                             UploadResult(
@@ -39,6 +39,7 @@ class PhotoUploadCoroutine(
                             )
                         )
                     } catch (e: Exception) {
+                        throw e
                     }
                 }
             } else {

@@ -1,6 +1,5 @@
 package com.nineyi.base.api
 
-import com.nineyi.retrofit.checkResponse
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -19,7 +18,7 @@ interface AwsS3Service {
 object AwsS3ApiClient {
     lateinit var awsS3Service: AwsS3Service
 
-    /** Uploads the form; an HTTP failure throws [retrofit2.HttpException]. */
+    /** Uploads the form and returns the response, whatever its status. */
     suspend fun uploadPhoto(url: String, parts: Map<String, RequestBody>): Response<ResponseBody> =
-        awsS3Service.uploadPhoto(url, parts).also { it.checkResponse() }
+        awsS3Service.uploadPhoto(url, parts)
 }
