@@ -4,9 +4,9 @@ package api.coroutines
  * Arguments are forwarded positionally, so this order must match getVideoList's parameter order.
  */
 class VideoListRequest(
-        private val videoParamOne: Int,
-        private val videoParamTwo: Int,
-        private val videoParamThree: Int
+        private val shopId: Int,
+        private val page: Int,
+        private val perPage: Int
 ) {
 
     /**
@@ -14,6 +14,6 @@ class VideoListRequest(
      * here.
      */
     suspend fun execute() =
-            WebApiClient.webApiService.getVideoList(videoParamOne, videoParamTwo, videoParamThree)
+            WebApiClient.webApiService.getVideoList(shopId, page, perPage)
 
 }

@@ -7,7 +7,7 @@ import api.coroutines.WebApiClient
 
 class PhantomMemberCheck(
     val scope: CoroutineScope,
-    val showError: Boolean,
+    val logErrors: Boolean,
     val viewModel: BrivaNorViewModelV3
 ) {
     suspend fun run() {
@@ -26,9 +26,9 @@ class PhantomMemberCheck(
                 }
             }
         } catch (e: Throwable) {
-            // Logging depends on showError, but the progress event is posted in every failure
+            // Logging depends on logErrors, but the progress event is posted in every failure
             // case.
-            if (showError) {
+            if (logErrors) {
                 ErrorLogger.log(e)
             }
             viewModel.loadingState.postValue(LoadingState(true))

@@ -10,15 +10,15 @@ import retrofit2.HttpException
 
 class PhotoUploadCoroutine(
     val scope: CoroutineScope,
-    val showError: Boolean,
+    val logErrors: Boolean,
     val viewModel: BrivaNorViewModelV3,
-    val fileName: String,
-    val headers: Map<String, String>,
-    val content: ByteArray
+    val uploadFileEndpoint: String,
+    val photoUploadHeader: Map<String, String>,
+    val photoBytes: ByteArray
 ) {
     suspend fun run() {
         try {
-            val response = viewModel.brivaNorRepository.uploadMemberPhoto(fileName, headers, content)
+            val response = viewModel.brivaNorRepository.uploadMemberPhoto(uploadFileEndpoint, photoUploadHeader, photoBytes)
             // Only 200 and 204 count as success. A null response or any other code hides both
             // progress indicators.
             if (response == null || response.code() != 200 && response.code() != 204) {
@@ -31,7 +31,7 @@ class PhotoUploadCoroutine(
                         response.checkResponse()
                         viewModel.uploadResult.postValue(
                             UploadResult(
-                                fileName,
+                                uploadFileEndpoint,
                                 response.raw().request.method,
                                 response.code(),
                                 response.errorBody()?.string() ?: "",
@@ -46,7 +46,7 @@ class PhotoUploadCoroutine(
                 viewModel.refreshMemberPhoto(false)
             }
         } catch (e: Throwable) {
-            if (showError) {
+            if (logErrors) {
                 ErrorLogger.log(e)
             }
             viewModel.showProgressBar.postValue(ShowProgressBarEvent(false))

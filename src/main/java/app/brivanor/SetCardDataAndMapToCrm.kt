@@ -29,11 +29,11 @@ class SetCardDataAndMapToCrm constructor(private val viewModel: BrivaNorViewMode
 
         val appSession = AppSettings.AppSession
         val locationMember = FeatureType.LocationMember
-        val session = FeatureType.MemberModule
+        val memberModule = FeatureType.MemberModule
 
         // Statuses that do not apply to this member fall back to an empty PresentStatus
         val nonVipPresentStatus =
-            if (appSession.isFeatureEnabled(locationMember) || appSession.isFeatureEnabled(session) && !viewModel.isVipMember()) {
+            if (appSession.isFeatureEnabled(locationMember) || appSession.isFeatureEnabled(memberModule) && !viewModel.isVipMember()) {
                 viewModel.brivaNorRepository.getNonVipOpenCardPresentStatus(appSession.getShopId(), AppInfoUtils.getAppVersionName())
             } else {
                 flow { emit(PresentStatus()) }
@@ -49,7 +49,7 @@ class SetCardDataAndMapToCrm constructor(private val viewModel: BrivaNorViewMode
         // whatever isVipMember returns; under MemberModule alone, VIP members get the open-card
         // and birthday statuses and non-VIP members only the non-VIP one.
         val openPresentStatus =
-            if (appSession.isFeatureEnabled(locationMember) || appSession.isFeatureEnabled(session) && viewModel.isVipMember()) {
+            if (appSession.isFeatureEnabled(locationMember) || appSession.isFeatureEnabled(memberModule) && viewModel.isVipMember()) {
                 viewModel.brivaNorRepository.getOpenCardPresentStatus(appSession.getShopId(), AppInfoUtils.getAppVersionName())
             } else {
                 // The fallback must emit once, because combine produces nothing until every source
@@ -62,7 +62,7 @@ class SetCardDataAndMapToCrm constructor(private val viewModel: BrivaNorViewMode
             openPresentStatus.catch { throw viewModel.createDisplayCodeException(DisplayCodes.CdnErrorCode.ApiServer, "005") }
 
         val birthdayPresentStatus =
-            if (appSession.isFeatureEnabled(locationMember) || appSession.isFeatureEnabled(session) && viewModel.isVipMember()) {
+            if (appSession.isFeatureEnabled(locationMember) || appSession.isFeatureEnabled(memberModule) && viewModel.isVipMember()) {
                 viewModel.brivaNorRepository.getBirthdayPresentStatus(appSession.getShopId(), AppInfoUtils.getAppVersionName())
             } else {
                 flow { emit(PresentStatus()) }

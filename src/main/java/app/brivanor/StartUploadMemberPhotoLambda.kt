@@ -37,11 +37,11 @@ class StartUploadMemberPhotoLambda(
                 viewModel.viewModelScope.launch {
                     PhotoUploadCoroutine(
                         scope = this,
-                        showError = false,
+                        logErrors = false,
                         viewModel = viewModel,
-                        fileName = uploadUrl,
-                        headers = fields,
-                        content = photoBytes,
+                        uploadFileEndpoint = uploadUrl,
+                        photoUploadHeader = fields,
+                        photoBytes = photoBytes,
                     ).run()
                 }
             } else {

@@ -43,11 +43,11 @@ class MemberCardsDataUpdater(
     ): suspend (
         meta: MembershipCardMeta,
         data: MemberCardsDetailData
-    ) -> CmsMemberCard = { m1, m2 ->
-        val selectedCardMeta = m1.data
+    ) -> CmsMemberCard = { meta, detail ->
+        val selectedCardMeta = meta.data
             ?.firstOrNull { selectedCard.id == it.id }
 
-        val selectedCardDetail = m2.data
+        val selectedCardDetail = detail.data
             ?.firstOrNull { selectedCard.code == it.code }
 
         holder.memberCardHelper?.let { helper ->

@@ -13,27 +13,27 @@ class VipMemberSettingsUpdater(
     private val holder : MemberCardModuleDataUpdater
 ) {
     suspend operator fun invoke(
-        input1: MemberInfoDataRoot,
-        input2: CrmMemberTierData,
-        input3: CrmShopMemberCard,
-        input4: MemberPersonalInfo
+        memberInfo: MemberInfoDataRoot,
+        crmTierData: CrmMemberTierData,
+        shopMemberCard: CrmShopMemberCard,
+        personalInfo: MemberPersonalInfo
     ): MemberPersonalInfo {
         holder.cmsMemberCard.settings = holder.displaySettings
-        holder.cmsMemberCard.fullName = input1.data?.fullName.orEmpty()
-        holder.cmsMemberCard.crmMemberTier = input2.Data
-        holder.cmsMemberCard.avatarUrl = input4.avatarUrl
+        holder.cmsMemberCard.fullName = memberInfo.data?.fullName.orEmpty()
+        holder.cmsMemberCard.crmMemberTier = crmTierData.Data
+        holder.cmsMemberCard.avatarUrl = personalInfo.avatarUrl
 
-        val memberCardList = input3.Data.MemberCardList
+        val memberCardList = shopMemberCard.Data.MemberCardList
         // The elvis binds tighter than ==, so a missing tier level compares as level 0.
-        val currentLevelMemberCard = memberCardList.find { it.Level == input2.Data?.MemberCardLevel ?: 0 }
+        val currentLevelMemberCard = memberCardList.find { it.Level == crmTierData.Data?.MemberCardLevel ?: 0 }
 
         holder.cmsMemberCard.bgImageUrl = currentLevelMemberCard?.ImagePath ?: ""
-        val currentCard = memberCardList.find { it.Level == input2.Data?.MemberCardLevel ?: 0 }
+        val currentCard = memberCardList.find { it.Level == crmTierData.Data?.MemberCardLevel ?: 0 }
         // find returns the first match in list order, not necessarily the lowest higher level.
-        val nextCard = memberCardList.find { it.Level > (input2.Data?.MemberCardLevel ?: 0) && (it.isHiddenLevel != true) }
+        val nextCard = memberCardList.find { it.Level > (crmTierData.Data?.MemberCardLevel ?: 0) && (it.isHiddenLevel != true) }
         // True only when no higher level exists at all; if only hidden levels lie above, the else
         // branch runs with a null nextCard and the price becomes null.
-        val noNextCardMaxLevel = nextCard == null && (memberCardList.find { it.Level > (input2.Data?.MemberCardLevel ?: 0) } == null)
+        val noNextCardMaxLevel = nextCard == null && (memberCardList.find { it.Level > (crmTierData.Data?.MemberCardLevel ?: 0) } == null)
 
         if (noNextCardMaxLevel) {
             // Get renew price
@@ -50,6 +50,6 @@ class VipMemberSettingsUpdater(
             holder.cmsMemberCard.renewalOrUpgradePrice = upgradePriceCondition?.Value
         }
 
-        return input4
+        return personalInfo
     }
 }
