@@ -17,15 +17,13 @@ class BrivaNorDialogListener(
         // session.
         when (kind) {
             0 -> {
-                val f = fragment
-                val reqCode = BrivaNorFragmentV3.REQUEST_CODE
                 // Devices with no app for market links throw ActivityNotFoundException. It is
                 // swallowed, so the click does nothing.
                 try {
-                    f.startActivity(
+                    fragment.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + f.requireActivity().packageName)
+                            Uri.parse("market://details?id=" + fragment.requireActivity().packageName)
                         )
                     )
                 } catch (e: ActivityNotFoundException) {
@@ -33,7 +31,6 @@ class BrivaNorDialogListener(
                 }
             }
             1 -> {
-                val reqCode = BrivaNorFragmentV3.REQUEST_CODE
                 fragment.refreshBrivaNor()
             }
             else -> {

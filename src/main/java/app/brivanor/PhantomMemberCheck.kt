@@ -14,9 +14,8 @@ class PhantomMemberCheck(
         try {
             viewModel.showProgressBar.postValue(ShowProgressBarEvent(true))
             val response = WebApiClient.webApiService.getIsPhantomMember()
-            val body = response?.body()
+            val body = response.body()
             if (body != null) {
-                val viewModel = viewModel
                 // A phantom member gets the phantom event; any other member goes on to load the
                 // member zone.
                 if (body.Data) {

@@ -25,22 +25,18 @@ class PhotoUploadCoroutine(
                 viewModel.showProgressBar.postValue(ShowProgressBarEvent(false))
                 viewModel.loadingState.postValue(LoadingState(false))
                 if (response != null) {
-                    try {
-                        // checkResponse runs before the upload result is built. If it throws, the
-                        // outer catch posts the HTTP error's result instead.
-                        response.checkResponse()
-                        viewModel.uploadResult.postValue(
-                            UploadResult(
-                                uploadFileEndpoint,
-                                response.raw().request.method,
-                                response.code(),
-                                response.errorBody()?.string() ?: "",
-                                DisplayCodes.getCode(DisplayCodes.CdnErrorCode.AWS, "001", "01", DisplayCodes.Module.BrivaNor)
-                            )
+                    // checkResponse runs before the upload result is built. If it throws, the
+                    // outer catch posts the HTTP error's result instead.
+                    response.checkResponse()
+                    viewModel.uploadResult.postValue(
+                        UploadResult(
+                            uploadFileEndpoint,
+                            response.raw().request.method,
+                            response.code(),
+                            response.errorBody()?.string() ?: "",
+                            DisplayCodes.getCode(DisplayCodes.CdnErrorCode.AWS, "001", "01", DisplayCodes.Module.BrivaNor)
                         )
-                    } catch (e: Exception) {
-                        throw e
-                    }
+                    )
                 }
             } else {
                 viewModel.refreshMemberPhoto(false)

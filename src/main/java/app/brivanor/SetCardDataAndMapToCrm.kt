@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 import settings.AppSettings
 import util.AppInfoUtils
 
-class SetCardDataAndMapToCrm constructor(private val viewModel: BrivaNorViewModelV3) {
+class SetCardDataAndMapToCrm(private val viewModel: BrivaNorViewModelV3) {
 
     operator fun invoke(link: VipMemberDisplayLink): Flow<CrmShopMemberCard> {
         // The link is stored and persisted before any request runs, so it is kept even when a

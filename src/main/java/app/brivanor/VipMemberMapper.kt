@@ -19,12 +19,11 @@ class VipMemberMapper(val wrapper: MemberWrapper, val context: Context) {
         if (ApiReturnCode.API0001.name != link.returnCode) return null
         if (link.data.isNullOrEmpty()) return null
         return link.data?.mapNotNull { linkData ->
-            val builder = if (linkData.isEnable && linkData.positionToggles?.contains("MemberPersonalSection") == true) {
+            if (linkData.isEnable && linkData.positionToggles?.contains("MemberPersonalSection") == true) {
                 VipMemberLinkBuilder(source).also { it.linkData = linkData }
             } else {
                 null
             }
-            builder
         }
     }
 

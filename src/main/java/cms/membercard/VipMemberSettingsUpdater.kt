@@ -28,7 +28,6 @@ class VipMemberSettingsUpdater(
         val currentLevelMemberCard = memberCardList.find { it.Level == crmTierData.Data?.MemberCardLevel ?: 0 }
 
         holder.cmsMemberCard.bgImageUrl = currentLevelMemberCard?.ImagePath ?: ""
-        val currentCard = memberCardList.find { it.Level == crmTierData.Data?.MemberCardLevel ?: 0 }
         // find returns the first match in list order, not necessarily the lowest higher level.
         val nextCard = memberCardList.find { it.Level > (crmTierData.Data?.MemberCardLevel ?: 0) && (it.isHiddenLevel != true) }
         // True only when no higher level exists at all; if only hidden levels lie above, the else
@@ -37,7 +36,7 @@ class VipMemberSettingsUpdater(
 
         if (noNextCardMaxLevel) {
             // Get renew price
-            val renewalPriceCondition = currentCard?.RenewConditionList?.find {
+            val renewalPriceCondition = currentLevelMemberCard?.RenewConditionList?.find {
                 // Only the trades-sum condition counts; without one the price is null.
                 it.Type == TradesSum.name
             }
