@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
+import member.MemberCardHelper
 import member.MemberPersonalInfo
 import settings.AppSettings.AppSession
 import util.CardCodeExtractor
@@ -56,7 +57,7 @@ class MemberCardsDataUpdater(
             helper.sharedPreferences.edit {
                 // With no matching detail this stores an empty string, overwriting any earlier
                 // code.
-                putString("com.login.member.default.card.code", code)
+                putString(MemberCardHelper.DEFAULT_CARD_CODE, code)
             }
         }
 
